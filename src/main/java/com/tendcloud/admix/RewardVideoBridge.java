@@ -50,8 +50,8 @@ public class RewardVideoBridge implements RewardVideoADListener {
 
 	// 加载广告
 	public void in(String appId, String adId) {
-		// The listener is the static instance, so callbacks update that instance's fields.
-		rewardAd = new RewardVideoAD(UnityPlayer.currentActivity, appId, adId, instance);
+		// The listener is this object, so callbacks update the fields of the object the game called.
+		rewardAd = new RewardVideoAD(UnityPlayer.currentActivity, appId, adId, this);
 		// Cleared before loading, so a show attempt waits for onADLoad.
 		adLoaded = false;
 		rewardAd.loadAD();
