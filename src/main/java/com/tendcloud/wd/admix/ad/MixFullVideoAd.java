@@ -201,11 +201,14 @@ public class MixFullVideoAd {
     }
 
     /**
-     * The tag is the tier as a string: "1", "2" or "3". This call replaces the current platform1Ad
-     * with a new object built from the app id and ad id.
+     * The tag is the tier as a string: "1", "2" or "3". This call destroys the current platform1Ad
+     * and replaces it with a new object built from the app id and ad id.
      */
     public final void loadPlatform1(Activity activity, final String tag, final AdInfoBean adInfoBean, final OutFullVideoInitListener listener) {
         LogUtils.e("MixFullVideoAd", "---load_MixFullVideo_1---label:" + tag);
+        if (platform1Ad != null) {
+            platform1Ad.destroy();
+        }
         platform1Ad = new PlatformOneFullVideoAd(activity, adInfoBean.getAppId(), adInfoBean.getAdId());
         platform1Ad.load(new FullVideoAdListener() {
             @Override
@@ -299,10 +302,13 @@ public class MixFullVideoAd {
 
     /**
      * Same waterfall as loadPlatform1. Platform 2 is built from the ad id alone, and platform2Ad
-     * is replaced.
+     * is destroyed and replaced.
      */
     public final void loadPlatform2(Activity activity, final String tag, final AdInfoBean adInfoBean, final OutFullVideoInitListener listener) {
         LogUtils.e("MixFullVideoAd", "---load_MixFullVideo_2---label:" + tag);
+        if (platform2Ad != null) {
+            platform2Ad.destroy();
+        }
         platform2Ad = new PlatformTwoFullVideoAd(activity, adInfoBean.getAdId());
         platform2Ad.load(new FullVideoAdListener() {
             @Override
@@ -397,10 +403,13 @@ public class MixFullVideoAd {
 
     /**
      * Same waterfall as loadPlatform1. Platform 3 is built from the ad id alone, and platform3Ad
-     * is replaced.
+     * is destroyed and replaced.
      */
     public final void loadPlatform3(Activity activity, final String tag, final AdInfoBean adInfoBean, final OutFullVideoInitListener listener) {
         LogUtils.e("MixFullVideoAd", "---load_MixFullVideo_3---label:" + tag);
+        if (platform3Ad != null) {
+            platform3Ad.destroy();
+        }
         platform3Ad = new PlatformThreeFullVideoAd(activity, adInfoBean.getAdId());
         platform3Ad.load(new FullVideoAdListener() {
             @Override
