@@ -2,8 +2,8 @@ package com.ss.android.socialbase.downloader.notification;
 
 import android.app.Notification;
 
-import com.bytedance.bdtracker.ph;
-import com.bytedance.bdtracker.ps;
+import com.bytedance.bdtracker.DownloadInfo;
+import com.bytedance.bdtracker.NotificationConfig;
 
 /**
  * Base for a download notification. It keeps the id, title, byte counts and status, and leaves the
@@ -47,11 +47,11 @@ public abstract class AbstractDownloadNotification {
     /**
      * 用配置信息更新当前通知信息
      */
-    public void updateFrom(ps config) {
+    public void updateFrom(NotificationConfig config) {
         // A null config leaves the id and title unchanged.
         if (config != null) {
-            this.notificationId = config.g();
-            this.title = config.i();
+            this.notificationId = config.getNotificationId();
+            this.title = config.getTitle();
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class AbstractDownloadNotification {
      * @param downloadInfo  下载信息
      * @param showNotification 是否显示通知
      */
-    public void setStatus(int status, ph downloadInfo, boolean showNotification) {
+    public void setStatus(int status, DownloadInfo downloadInfo, boolean showNotification) {
         // The callback fires only when the status really differs, so setting the same status again
         // does nothing, even with showNotification true.
         if (this.status != status) {
@@ -128,5 +128,5 @@ public abstract class AbstractDownloadNotification {
         }
     }
 
-    protected abstract void onStatusChanged(ph downloadInfo, boolean showNotification);
+    protected abstract void onStatusChanged(DownloadInfo downloadInfo, boolean showNotification);
 }

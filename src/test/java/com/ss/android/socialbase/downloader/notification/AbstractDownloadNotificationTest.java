@@ -8,8 +8,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.bytedance.bdtracker.ph;
-import com.bytedance.bdtracker.ps;
+import com.bytedance.bdtracker.DownloadInfo;
+import com.bytedance.bdtracker.NotificationConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +36,7 @@ public class AbstractDownloadNotificationTest {
         }
 
         @Override
-        protected void onStatusChanged(ph downloadInfo, boolean showNotification) {
+        protected void onStatusChanged(DownloadInfo downloadInfo, boolean showNotification) {
             calls.add(getStatus() + "/" + downloadInfo + "/" + showNotification);
             show(new Notification.Builder(context, "download").setContentTitle(getTitle())
                     .setContentText(getCurrentBytes() + "/" + getTotalBytes()).build());
@@ -53,7 +53,7 @@ public class AbstractDownloadNotificationTest {
     @Test
     public void progressPostsUnderTheConfigsId() {
         Recorded notification = new Recorded(1, "old");
-        notification.updateFrom(new ps(7, "file.apk"));
+        notification.updateFrom(new NotificationConfig(7, "file.apk"));
 
         notification.setProgress(50, 100);
 
@@ -66,7 +66,7 @@ public class AbstractDownloadNotificationTest {
     @Test
     public void statusCallsBackOnChangeOnlyAndProgressAlways() {
         Recorded notification = new Recorded(1, "file.apk");
-        ph info = new ph();
+        DownloadInfo info = new DownloadInfo();
 
         notification.setStatus(0, info, true);
         notification.setStatus(2, info, true);

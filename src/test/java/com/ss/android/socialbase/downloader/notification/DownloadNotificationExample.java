@@ -6,8 +6,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.service.notification.StatusBarNotification;
 
-import com.bytedance.bdtracker.ph;
-import com.bytedance.bdtracker.ps;
+import com.bytedance.bdtracker.DownloadInfo;
+import com.bytedance.bdtracker.NotificationConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,17 +27,17 @@ public class DownloadNotificationExample {
         b.a().a(context);
         AbstractDownloadNotification download = new AbstractDownloadNotification(1, "download") {
             @Override
-            protected void onStatusChanged(ph downloadInfo, boolean showNotification) {
+            protected void onStatusChanged(DownloadInfo downloadInfo, boolean showNotification) {
                 show(new Notification.Builder(context, "download").setContentTitle(getTitle())
                         .setContentText(getCurrentBytes() + " of " + getTotalBytes() + " bytes, status " + getStatus())
                         .build());
             }
         };
 
-        download.updateFrom(new ps(42, "game-update.apk"));
+        download.updateFrom(new NotificationConfig(42, "game-update.apk"));
         download.setProgress(1024, 4096);
         download.setProgress(4096, 4096);
-        download.setStatus(2, new ph(), true);
+        download.setStatus(2, new DownloadInfo(), true);
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         for (StatusBarNotification posted : manager.getActiveNotifications()) {

@@ -3,5 +3,5 @@ package com.bytedance.bdtracker;
 /**
  * 下载信息, handed on to a notification's onStatusChanged.
  */
-public class ph {
+public class DownloadInfo {
 }
