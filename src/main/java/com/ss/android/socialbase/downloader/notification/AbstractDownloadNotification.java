@@ -124,7 +124,7 @@ public abstract class AbstractDownloadNotification {
     public void show(Notification notification) {
         // Nothing is posted while the id is 0 or the notification is null.
         if ((this.notificationId != 0) && notification != null) {
-            b.a().a(this.notificationId, this.status, notification);
+            DownloadNotificationManager.getInstance().showNotification(this.notificationId, this.status, notification);
         }
     }
 

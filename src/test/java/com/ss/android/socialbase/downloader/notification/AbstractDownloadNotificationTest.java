@@ -46,7 +46,7 @@ public class AbstractDownloadNotificationTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        b.a().a(context);
+        DownloadNotificationManager.getInstance().init(context);
         posted = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 

@@ -24,7 +24,7 @@ public class DownloadNotificationExample {
     @Test
     public void run() {
         final Application context = RuntimeEnvironment.getApplication();
-        b.a().a(context);
+        DownloadNotificationManager.getInstance().init(context);
         AbstractDownloadNotification download = new AbstractDownloadNotification(1, "download") {
             @Override
             protected void onStatusChanged(DownloadInfo downloadInfo, boolean showNotification) {
