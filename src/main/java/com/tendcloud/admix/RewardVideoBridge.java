@@ -116,7 +116,7 @@ public class RewardVideoBridge implements RewardVideoADListener {
 	}
 
 	@Override
-	public void onError(AdError arg0) {
+	public void onError(AdError error) {
 	}
 
 	@Override
